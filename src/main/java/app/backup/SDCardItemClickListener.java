@@ -1,0 +1,33 @@
+package app.backup;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.CM.backuprestore.activity.RestoreActivity;
+
+import java.text.SimpleDateFormat;
+
+import app.backup.model.FontConfig;
+import app.backup.model.ItemClickListener;
+
+public class SDCardItemClickListener implements ItemClickListener {
+    public final BackupListAdapter2 adapter;
+    public final SimpleDateFormat dateFormat;
+
+    public SDCardItemClickListener(BackupListAdapter2 adapter, SimpleDateFormat dateFormat) {
+        this.adapter = adapter;
+        this.dateFormat = dateFormat;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // The file list goes to RestoreActivity through a static field. Only the source and the
+        // formatted date travel in the intent.
+        FontConfig.fontFiles = this.adapter.backups.get(position).files;
+        Intent intent = new Intent(this.adapter.context, RestoreActivity.class);
+        intent.putExtra("RestoreFrom", "SDCard");
+        // The date text uses the format the adapter passed in.
+        intent.putExtra("RestoreDate", this.dateFormat.format(this.adapter.backups.get(position).date));
+        this.adapter.context.startActivity(intent);
+    }
+}
