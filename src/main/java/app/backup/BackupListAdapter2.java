@@ -128,6 +128,7 @@ public class BackupListAdapter2 extends RecyclerView.Adapter {
         
         // New listeners are attached on every bind, so a recycled holder never keeps an old row's
         // handler.
+        myHolder.deleteButton.setTag(position);
         myHolder.deleteButton.setOnClickListener(new SDCardDeleteClickListener(this));
         
         myHolder.setListener(new SDCardItemClickListener(this, simpleDateFormat));

@@ -1,9 +1,8 @@
 package app.backup;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-
-import b.a.a.k;
 
 import com.CM.backuprestore.R;
 
@@ -27,20 +26,18 @@ public class PhoneMemoryDeleteClickListener implements View.OnClickListener {
         // The position is captured at click time from the tag set at bind. The confirm listener
         // reads this field later, when the user confirms.
         position = (Integer) view.getTag();
-        k.a_2 builder = new k.a_2(this.adapter.context, R.style.AlertDialog);
-        builder.a(R.string.app_name);
-        builder.a.r = false;
-        builder.a.h = "Do you want to delete backup?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context, R.style.AlertDialog);
+        builder.setTitle(R.string.app_name);
+        builder.setCancelable(false);
+        builder.setMessage("Do you want to delete backup?");
 
         PhoneMemoryDeleteConfirmListener dialogConfirmListener = new PhoneMemoryDeleteConfirmListener();
-        builder.a.i = "delete";
-        builder.a.k = dialogConfirmListener;
+        builder.setPositiveButton("delete", dialogConfirmListener);
 
         PhoneMemoryDeleteCancelListener dialogCancelListener = new PhoneMemoryDeleteCancelListener();
-        builder.a.l = "cancel";
-        builder.a.n = dialogCancelListener;
+        builder.setNegativeButton("cancel", dialogCancelListener);
 
-        builder.a()
+        builder.create()
                 .show();
     }
 

@@ -1,9 +1,8 @@
 package app.backup;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-
-import b.a.a.k;
 
 import com.CM.backuprestore.R;
 
@@ -15,6 +14,8 @@ import java.io.File;
  */
 public class SDCardDeleteClickListener implements View.OnClickListener{
     public final BackupListAdapter2 adapter;
+    // Position of the backup whose delete button was clicked, read from the button's tag
+    private int position;
 
     public SDCardDeleteClickListener(BackupListAdapter2 adapter) {
         this.adapter = adapter;
@@ -22,20 +23,19 @@ public class SDCardDeleteClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        k.a_2 builder = new k.a_2(this.adapter.context, R.style.AlertDialog);
-        builder.a(R.string.app_name);
-        builder.a.r = false;
-        builder.a.h = "Do you want to delete backup?";
+        position = (Integer) view.getTag();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context, R.style.AlertDialog);
+        builder.setTitle(R.string.app_name);
+        builder.setCancelable(false);
+        builder.setMessage("Do you want to delete backup?");
 
         SDCardDeleteConfirmListener dialogConfirmListener = new SDCardDeleteConfirmListener();
-        builder.a.i = "delete";
-        builder.a.k = dialogConfirmListener;
+        builder.setPositiveButton("delete", dialogConfirmListener);
 
         SDCardDeleteCancelListener dialogCancelListener = new SDCardDeleteCancelListener();
-        builder.a.l = "cancel";
-        builder.a.n = dialogCancelListener;
+        builder.setNegativeButton("cancel", dialogCancelListener);
 
-        builder.a()
+        builder.create()
                 .show();
     }
 
@@ -43,8 +43,8 @@ public class SDCardDeleteClickListener implements View.OnClickListener{
         @Override
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            SDCardDeleteClickListener.this.adapter.backupFolder = new File(SDCardDeleteClickListener.this.adapter.backups.get(which).name);
-            SDCardDeleteClickListener.this.adapter.selectedPosition = which;
+            SDCardDeleteClickListener.this.adapter.backupFolder = new File(SDCardDeleteClickListener.this.adapter.backups.get(position).name);
+            SDCardDeleteClickListener.this.adapter.selectedPosition = position;
             // The fields are assigned before execute() so they are in place when the task starts.
             SDCardDeleteClickListener.this.adapter.new DeleteBackupTask().execute();
         }

@@ -1,8 +1,12 @@
 package app.calllog;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.CallLog;
+
+import app.backup.task.BackupTaskConfig;
 
 import java.util.Vector;
 
@@ -25,6 +29,23 @@ public class CallLogRecordHandler extends CallLogXmlHandler {
     public boolean inRow;
     public boolean updateExisting;
     public String[] ignorePairs;
+
+    /**
+     * Reads the rows that the call-log backup writes; a call with the same number and date as one
+     * already in the log is counted, not inserted again.
+     */
+    public CallLogRecordHandler(Context context, CallLogRestoreTask task) {
+        this.context = context;
+        uri = CallLog.Calls.CONTENT_URI;
+        rowElement = "call";
+        columnNames = BackupTaskConfig.CALL_COLUMNS;
+        attributeValues = new String[columnNames.length];
+        whereColumns = new String[]{CallLog.Calls.NUMBER, CallLog.Calls.DATE};
+        valueIndexes = new int[]{0, 1};
+        columnCount = whereColumns.length;
+        whereArgs = new String[columnCount];
+        updateExisting = false;
+    }
 
     @Override
     public void endElement(String namespaceUri, String localName, String elementName) {

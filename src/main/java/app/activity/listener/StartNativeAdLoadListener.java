@@ -25,7 +25,7 @@ public class StartNativeAdLoadListener implements c.d.b.a.a.b.j.a_2 {
         FrameLayout frameLayout = (FrameLayout) this.activity.findViewById(R.id.fl_adplaceholder);
         // Inflated with a null parent, so the layout params of the XML root are not applied.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.admob_native, null);
-        StartActivity.populateNativeAd(this.activity, nativeAd, adView);
+        StartActivity.bindNativeAd(this.activity, nativeAd, adView);
         // Clearing first keeps exactly one ad view in the placeholder across repeated loads.
         frameLayout.removeAllViews();
         frameLayout.addView(adView);

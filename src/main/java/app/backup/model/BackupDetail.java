@@ -10,7 +10,7 @@ public class BackupDetail {
     /**
      * The given files list is stored, not copied, so the caller's later changes show through.
      */
-    public BackupDetail(String name, String size, String location, boolean selectAll, ArrayList<String> files) {
+    public BackupDetail(String location, String size, String name, boolean selectAll, ArrayList<String> files) {
         this.location = location;
         this.size = size;
         this.name = name;

@@ -45,7 +45,7 @@ public class FileListActivity extends Activity {
         // bounds.
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.i(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
 
         // The rows always come from the shared FontConfig.fontNames list, whatever the intent

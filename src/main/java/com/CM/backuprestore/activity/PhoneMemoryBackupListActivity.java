@@ -62,7 +62,7 @@ public class PhoneMemoryBackupListActivity extends Activity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mLayoutManager);
         // The span count of 3 here must match the GridLayoutManager's 3 columns.
-        recyclerView.a(new GridSpacingItemDecoration(3, 3, false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 3, false));
 
         backups = new ArrayList<BackupItem>();
 
@@ -103,7 +103,7 @@ public class PhoneMemoryBackupListActivity extends Activity {
         @Override
         public void onPreExecute() {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.a();
+            loadingView.start();
             // Cleared before the scan so that a rerun does not append duplicate items.
             backups.clear();
         }
@@ -179,7 +179,7 @@ public class PhoneMemoryBackupListActivity extends Activity {
             }
 
             // The animation is stopped before its view is hidden.
-            loadingView.b();
+            loadingView.stop();
             loadingView.setVisibility(View.GONE);
 
         }

@@ -2,6 +2,7 @@ package com.CM.backuprestore.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,8 +30,6 @@ import app.calllog.CallLogRestoreTask;
 import app.backup.model.BackupDetail;
 import app.backup.model.FontConfig;
 import app.backup.model.GridSpacingItemDecoration;
-
-import b.a.a.k;
 
 import c.d.b.a.a.d_2;
 import c.d.b.a.a.e_2;
@@ -62,8 +61,8 @@ public class RestoreActivity extends Activity {
     public ArrayList<BackupDetail> backupItems;
     public BackupListAdapter backupAdapter;
     /**
-     * Static, so the value outlives this activity instance within the process. This class only
-     * ever sets it to true.
+     * Static, so the value outlives this activity instance within the process. Each restore
+     * clears it before it reads the pick.
      */
     public static boolean restoreApps = false;
     public static FileChannel fileChannel = null;
@@ -416,17 +415,15 @@ public class RestoreActivity extends Activity {
             if (selectedItems.size() != 0) {
                 // The confirm dialog cannot be cancelled. Only the "restore" button starts
                 // RestoreTask.
-                k.a_2 builder = new k.a_2(instance, R.style.AlertDialog);
-                builder.a(R.string.app_name);
-                builder.a.mCancelable = false;
-                builder.a.mMessage = "Do you want to restore from backup?";
+                AlertDialog.Builder builder = new AlertDialog.Builder(instance, R.style.AlertDialog);
+                builder.setTitle(R.string.app_name);
+                builder.setCancelable(false);
+                builder.setMessage("Do you want to restore from backup?");
                 RestoreConfirmListener restoreConfirmListener = new RestoreConfirmListener();
-                builder.a.mPositiveButtonText = "restore";
-                builder.a.mPositiveButtonListener = restoreConfirmListener;
+                builder.setPositiveButton("restore", restoreConfirmListener);
                 CancelClickListener cancelClickListener = new CancelClickListener();
-                builder.a.mNegativeButtonText = "cancel";
-                builder.a.mNegativeButtonListener = cancelClickListener;
-                builder.a().show();
+                builder.setNegativeButton("cancel", cancelClickListener);
+                builder.create().show();
             } else if (selectedItems.size() == 0) {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(instance, "Please select atleast one for restore.", 0).show();
@@ -480,6 +477,9 @@ public class RestoreActivity extends Activity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            // Each restore starts from its own pick.
+            RestoreActivity.restoreApps = false;
+            callLogsSelected = false;
             RestoreActivity.restoreDialog.show();
         }
 
@@ -487,15 +487,14 @@ public class RestoreActivity extends Activity {
         public void onPostExecute(Void voidR) {
             super.onPostExecute((Void) voidR);
             if (restoreDialog != null) {
-                // Exactly one outcome follows: the call-log task, the app install task, or closing
-                // the dialog and showing the result.
-                if (!callLogsSelected && restoredFilePaths.size() == 1) {
+                // Exactly one outcome follows: the call-log task, the app install task, or showing
+                // the result in the open dialog.
+                if (callLogsSelected && restoredFilePaths.size() == 1) {
                     vcardFile = new File(restoredFilePaths.get(0));
                     new CallLogRestoreTask(restoreDialog, vcardFile, instance);
-                } else if (!restoreApps) {
+                } else if (restoreApps) {
                     new RestoreAppsTask().execute(new Void[0]);
                 } else {
-                    restoreDialog.dismiss();
                     RestoreActivity.showRestoreResult();
                 }
             }
@@ -734,6 +733,27 @@ public class RestoreActivity extends Activity {
                         }
                         // Contacts shows "-" for both size and count, and Apps shows "-" for size.
                         backupItems.add(new BackupDetail("Contacts", "-", "-", false, contactPaths));
+                    }
+                }
+                if (str.contains("Call Logs")) {
+                    File[] files = new File[0];
+                    restoredFilePaths.clear();
+                    File folder = new File(str);
+                    if (folder.isDirectory()) {
+                        files = folder.listFiles();
+                    }
+
+                    if (files != null) {
+                        if (files.length > 0) {
+                            for (File file : files) {
+                                if (file.getName().startsWith("calllog")) {
+                                    restoredFilePaths.add(file.getAbsolutePath());
+                                }
+                            }
+                        } else if (files.length == 0) {
+                            folder.delete();
+                        }
+                        backupItems.add(new BackupDetail("Call Logs", "-", "-", false, restoredFilePaths));
                     }
                 }
             }

@@ -98,7 +98,7 @@ public class SDCardBackupListActivity extends Activity {
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.a(new GridSpacingItemDecoration(3, 3, false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 3, false));
 
         backups = new ArrayList<BackupItem>();
 
@@ -142,7 +142,7 @@ public class SDCardBackupListActivity extends Activity {
         @Override
         public void onPreExecute() {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.a();
+            loadingView.start();
             backups.clear();
         }
 
@@ -214,7 +214,7 @@ public class SDCardBackupListActivity extends Activity {
                 emptyView.setVisibility(View.VISIBLE);
             }
 
-            loadingView.b();
+            loadingView.stop();
             loadingView.setVisibility(View.GONE);
         }
 

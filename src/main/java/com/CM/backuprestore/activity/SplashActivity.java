@@ -97,7 +97,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    public static void launchMainActivity(SplashActivity activity) {
+    public static void startMainActivityFrom(SplashActivity activity) {
         activity.startMainActivity();
     }
 

@@ -84,15 +84,13 @@ public class StartActivity extends Activity {
         }
     }
 
-    @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        setContentView(R.layout.activity_start1);
-        Context context = getApplicationContext();
+    /**
+     * Builds a native ad loader that reports to the given listeners and starts one load.
+     */
+    public static void loadNativeAd(Context context, j.a_2 onNativeAdLoadListener, c.d.b.a.a.b_2 adListener) {
         String adUnitId = AdUnitIds.bannerAdUnitId;
         c.d.b.a.b.b.j.a((Object) context, (Object) "context cannot be null");
         OZ nativeAds = FZ.a.c_3.a(context, adUnitId, new Ke());
-        StartNativeAdLoadListener onNativeAdLoadListener = new StartNativeAdLoadListener(this);
         // Each configuration call is wrapped on its own, so a RemoteException in one step is
         // logged and the later steps still run.
         try {
@@ -109,7 +107,6 @@ public class StartActivity extends Activity {
         } catch (RemoteException e) {
             c.d.b.a.b.b.j.d("Failed to specify native ad options", e);
         }
-        StartNativeAdFailListener adListener = new StartNativeAdFailListener(this);
         try {
             nativeAds.b(new mZ(adListener));
         } catch (RemoteException e) {
@@ -123,6 +120,13 @@ public class StartActivity extends Activity {
         }
 
         adLoader.a(new d_2.a_2().a());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_start1);
+        loadNativeAd(getApplicationContext(), new StartNativeAdLoadListener(this), new StartNativeAdFailListener(this));
 
         AnimationUtils.loadAnimation(this, R.anim.button_push);
         cardView = findViewById(R.id.cardview_start);
@@ -199,6 +203,13 @@ public class StartActivity extends Activity {
      * @param unifiedNativeAdView the view to be populated
      */
     public final void populateNativeAd(j nativeAds, UnifiedNativeAdView unifiedNativeAdView) {
+        populateNativeAd(nativeAds, unifiedNativeAdView, new StartAdStateListener(this));
+    }
+
+    /**
+     * Fills the view as above and hands videoCallbacks to the ad's video controller.
+     */
+    public static void populateNativeAd(j nativeAds, UnifiedNativeAdView unifiedNativeAdView, c.d.b.a.a.j.a_2 videoCallbacks) {
 
         // Every asset view is looked up inside the ad view's own layout. The casts and visibility
         // calls below assume each id is present there.
@@ -279,7 +290,7 @@ public class StartActivity extends Activity {
 
         if (vc.a()) {
             // Registers the listener for video lifecycle events.
-            vc.a(new StartAdStateListener(this));
+            vc.a(videoCallbacks);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import b.a.e.H;
+import android.widget.TextView;
 
 import app.backup.model.FontConfig;
 
@@ -12,7 +12,7 @@ import app.backup.model.FontConfig;
  * Semibold-font TextView. Every constructor calls applyTypeface, so inflated and code-built views
  * get the same font.
  */
-public class CustomTextviewMSB extends H {
+public class CustomTextviewMSB extends TextView {
     public CustomTextviewMSB(Context context) {
         super(context, null, android.R.attr.textViewStyle);
         applyTypeface();

@@ -1,0 +1,30 @@
+package com.CM.backuprestore.activity;
+
+import java.io.File;
+
+import app.activity.listener.SDCardBackupInterstitialListener;
+
+import c.d.b.a.a.b_2;
+
+/**
+ * The backup screen with the SD card as its root: the second entry of getExternalFilesDirs(null),
+ * where SDCardBackupListActivity and RestoreActivity look for SD-card backups.
+ */
+public class SDCardBackupActivity extends PhoneMemoryBackupActivity {
+
+    @Override
+    public String getStorageRoot() {
+        File[] dirs = getExternalFilesDirs(null);
+        return dirs.length > 1 && dirs[1] != null ? dirs[1].getAbsolutePath() : null;
+    }
+
+    @Override
+    public int getMyBackupsTab() {
+        return 1;
+    }
+
+    @Override
+    public b_2 createInterstitialListener() {
+        return new SDCardBackupInterstitialListener(this);
+    }
+}
