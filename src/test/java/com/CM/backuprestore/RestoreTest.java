@@ -1,0 +1,155 @@
+package com.CM.backuprestore;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.CallLog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.CM.backuprestore.activity.FileListActivity;
+import com.CM.backuprestore.activity.PhoneMemoryBackupActivity;
+import com.CM.backuprestore.activity.PhoneMemoryBackupListActivity;
+import com.CM.backuprestore.activity.RestoreActivity;
+
+import app.backup.model.FontConfig;
+import app.backup.model.ItemViewHolder;
+import app.calllog.CallLogRecordHandler;
+
+import host.AppStart;
+
+import java.io.File;
+import java.io.StringReader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.CM.backuprestore.BackupTest.idle;
+import static com.CM.backuprestore.BackupTest.read;
+import static com.CM.backuprestore.BackupTest.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RestoreTest {
+    private final File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+
+    @Before
+    public void setUp() throws Exception {
+        BackupTest.preparePhone();
+    }
+
+    /** Opens today's phone-memory backup from its My Backups list. */
+    private static RestoreActivity openBackup() throws Exception {
+        PhoneMemoryBackupListActivity list = (PhoneMemoryBackupListActivity) AppStart.launch(
+                new Intent(RuntimeEnvironment.getApplication(), PhoneMemoryBackupListActivity.class));
+        idle();
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RestoreActivity restore = (RestoreActivity) AppStart.launch(shadowOf(list).getNextStartedActivity());
+        idle();
+        return restore;
+    }
+
+    private static ItemViewHolder cell(RestoreActivity restore, String name) {
+        RecyclerView grid = restore.findViewById(R.id.recyclerview_backupdata);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            ItemViewHolder cell = (ItemViewHolder) grid.findViewHolderForAdapterPosition(i);
+            if (cell.titleView.getText().toString().equals(name)) return cell;
+        }
+        return null;
+    }
+
+    private static void restore(RestoreActivity restore, String... names) {
+        BackupTest.check((RecyclerView) restore.findViewById(R.id.recyclerview_backupdata), names);
+        restore.findViewById(R.id.floating_restore).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static int callCount() {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    @Test
+    public void restoresPickedCategoriesFromABackup() throws Exception {
+        BackupTest.backUp(PhoneMemoryBackupActivity.class);
+        new File(pictures, "a.jpg").delete();
+        write(new File(pictures, "b.jpg"), "changed since");
+        RuntimeEnvironment.getApplication().getContentResolver().delete(CallLog.Calls.CONTENT_URI, "number=?", new String[]{"555-0102"});
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.notes");
+
+        RestoreActivity restore = openBackup();
+        assertEquals("Restore (" + BackupTest.TODAY + ")", ((TextView) restore.findViewById(R.id.textview_title)).getText().toString());
+        assertEquals("2 Items", cell(restore, "Images").itemCountView.getText().toString());
+        assertEquals("1 Items", cell(restore, "Audios").itemCountView.getText().toString());
+        assertEquals("2 Items", cell(restore, "Apps").itemCountView.getText().toString());
+        assertTrue(cell(restore, "Contacts") != null && cell(restore, "Call Logs") != null);
+
+        cell(restore, "Images").itemView.performClick();
+        FileListActivity files = (FileListActivity) AppStart.launch(shadowOf(restore).getNextStartedActivity());
+        assertEquals("Images", files.title.getText().toString());
+        assertEquals(2, files.recyclerView.getAdapter().getItemCount());
+        assertTrue(String.join(",", FontConfig.fontNames).contains("/Images/a.jpg"));
+
+        restore(restore, "Images", "Audios", "Contacts", "Call Logs", "Apps");
+        assertEquals("picture a", read(new File(pictures, "a.jpg")));
+        assertEquals("changed since", read(new File(pictures, "b.jpg")));
+        assertEquals(3, callCount());
+        Intent install = shadowOf(restore).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.CM.backuprestore.provider/external/BackupRestore/" + BackupTest.TODAY + "/Apps/Notes.apk", install.getDataString());
+        Intent vcard = shadowOf(restore).getNextStartedActivity();
+        assertEquals("text/x-vcard", vcard.getType());
+        assertTrue(vcard.getData().getPath().endsWith("/Contacts/contacts.vcf"));
+        assertTrue(RestoreActivity.restoreDialog.isShowing());
+        assertEquals(View.VISIBLE, RestoreActivity.animationSuccess.getVisibility());
+        assertTrue(RestoreActivity.messageText.getText().toString().startsWith("Restore done Successfully from path : \n"));
+
+        // Unchecking all but Call Logs: the second restore repeats nothing of the first pick.
+        restore(restore, "Images", "Audios", "Contacts", "Apps");
+        assertEquals(3, callCount());
+        assertNull(shadowOf(restore).getNextStartedActivity());
+    }
+
+    @Test
+    public void nothingCheckedShowsToast() throws Exception {
+        BackupTest.backUp(PhoneMemoryBackupActivity.class, "Images");
+        RestoreActivity restore = openBackup();
+        restore.findViewById(R.id.floating_restore).performClick();
+        assertEquals("Please select atleast one for restore.", ShadowToast.getTextOfLatestToast());
+        assertFalse(RestoreActivity.restoreDialog.isShowing());
+    }
+
+    @Test
+    public void callLogHandlerInsertsNewCallsAndCountsTheRest() throws Exception {
+        CallLogRecordHandler handler = new CallLogRecordHandler(RuntimeEnvironment.getApplication(), null);
+        handler.ignorePairs = new String[]{"type", "3"};
+        android.util.Xml.parse(new StringReader("<?xml version=\"1.0\"?><calls count=\"4\">"
+                + "<call number=\"555-0101\" date=\"1700000000001\" type=\"1\"></call>"
+                + "<call number=\"555-0200\" date=\"1700000000200\" type=\"2\" duration=\"5\"></call>"
+                + "<call number=\"555-0300\" type=\"1\"></call>"
+                + "<call number=\"555-0400\" date=\"1700000000400\" type=\"3\"></call></calls>"), handler);
+        assertEquals(4, callCount());
+        assertEquals(3, handler.elementCount);
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(CallLog.Calls.CONTENT_URI,
+                new String[]{"duration"}, "number=?", new String[]{"555-0200"}, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("5", cursor.getString(0));
+        cursor.close();
+    }
+}
