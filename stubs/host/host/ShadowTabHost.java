@@ -1,9 +1,11 @@
-/* Host stand-in: replaces Robolectric's TabHost shadow with none, so the real TabHost runs. */
+/* Host stand-in: replaces Robolectric's TabHost shadow with a plain view-group shadow, so the real
+ * TabHost runs. */
 package host;
 
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 @Implements(TabHost.class)
-public class ShadowTabHost {}
+public class ShadowTabHost extends ShadowViewGroup {}
