@@ -24,6 +24,7 @@ import host.ShadowSdCard;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Before;
@@ -91,13 +92,22 @@ public class BackupTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the check boxes of the named cells of a backup or restore grid (all with none named). */
-    public static void check(RecyclerView grid, String... names) {
+    /** Scrolls a backup or restore grid to the named cell, as a user would to reach it. */
+    public static ItemViewHolder cell(RecyclerView grid, String name) {
         idle();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             ItemViewHolder cell = (ItemViewHolder) grid.findViewHolderForAdapterPosition(i);
-            String name = cell.titleView.getText().toString();
-            if (names.length == 0 || java.util.Arrays.asList(names).contains(name)) cell.selectCheckBox.performClick();
+            if (cell.titleView.getText().toString().equals(name)) return cell;
+        }
+        return null;
+    }
+
+    /** Taps the check boxes of the named cells (all seven with none named). */
+    public static void check(RecyclerView grid, String... names) {
+        for (String name : names.length > 0 ? names : new String[]{"Videos", "Images", "Audios", "Files", "Apps", "Contacts", "Call Logs"}) {
+            cell(grid, name).selectCheckBox.performClick();
         }
     }
 
@@ -118,13 +128,7 @@ public class BackupTest {
     @Test
     public void backupToPhoneMemoryWritesEveryCategory() throws Exception {
         PhoneMemoryBackupActivity activity = Robolectric.buildActivity(PhoneMemoryBackupActivity.class).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.recyclerview_backupdata);
-        idle();
-        ItemViewHolder images = null;
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            ItemViewHolder cell = (ItemViewHolder) grid.findViewHolderForAdapterPosition(i);
-            if (cell.titleView.getText().toString().equals("Images")) images = cell;
-        }
+        ItemViewHolder images = cell((RecyclerView) activity.findViewById(R.id.recyclerview_backupdata), "Images");
         assertEquals("2 Items", images.itemCountView.getText().toString());
         assertEquals("Size: 18 B", images.sizeView.getText().toString());
 

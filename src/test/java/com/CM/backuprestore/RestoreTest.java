@@ -63,12 +63,7 @@ public class RestoreTest {
     }
 
     private static ItemViewHolder cell(RestoreActivity restore, String name) {
-        RecyclerView grid = restore.findViewById(R.id.recyclerview_backupdata);
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            ItemViewHolder cell = (ItemViewHolder) grid.findViewHolderForAdapterPosition(i);
-            if (cell.titleView.getText().toString().equals(name)) return cell;
-        }
-        return null;
+        return BackupTest.cell((RecyclerView) restore.findViewById(R.id.recyclerview_backupdata), name);
     }
 
     private static void restore(RestoreActivity restore, String... names) {

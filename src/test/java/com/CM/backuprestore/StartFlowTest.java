@@ -97,7 +97,7 @@ public class StartFlowTest {
         start.findViewById(R.id.button_start).performClick();
         Activity storage = next(start);
         assertTrue(storage instanceof StartActivity);
-        assertTrue(((TextView) storage.findViewById(R.id.textview_internal)).getText().toString().matches("Free .+/.+"));
+        assertTrue(((TextView) storage.findViewById(R.id.textview_internal)).getText().toString().matches("Free [0-9.,]+ [KMGT]?B/[0-9.,]+ [KMGT]?B"));
         assertEquals("No SD Card found", ((TextView) storage.findViewById(R.id.textview_external)).getText().toString());
         storage.findViewById(R.id.cardview_start).performClick();
         assertTrue(next(storage) instanceof HomeActivity);

@@ -2,9 +2,9 @@
 package c.d.b.a.a;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class f_2 extends View {
+public class f_2 extends FrameLayout {
     public e_2 adSize;
     public String adUnitId;
 
