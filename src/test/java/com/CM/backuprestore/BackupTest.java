@@ -166,6 +166,14 @@ public class BackupTest {
     }
 
     @Test
+    public void emptyCallLogStillEndsInTheResult() {
+        RuntimeEnvironment.getApplication().getContentResolver().delete(CallLog.Calls.CONTENT_URI, null, null);
+        backUp(PhoneMemoryBackupActivity.class, "Call Logs");
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "BackupRestore/" + TODAY + "/Call Logs/calllog.xml").exists());
+        assertEquals(View.VISIBLE, PhoneMemoryBackupActivity.myBackupsLayout.getVisibility());
+    }
+
+    @Test
     public void sdCardScreenWithoutCardBacksUpNothing() {
         SDCardBackupActivity activity = Robolectric.buildActivity(SDCardBackupActivity.class).setup().get();
         assertEquals("No SD Card found", ((TextView) activity.findViewById(R.id.textview_title)).getText().toString());

@@ -305,7 +305,8 @@ public class PhoneMemoryBackupActivity extends Activity {
                         backupContacts(folder);
                     } else if (item.location.equals("Call Logs")) {
                         backupDir = new File(folder, "calllog.xml");
-                        callLogsSelected = true;
+                        // BackupTask shows the result only once it has written a call.
+                        callLogsSelected = countRows(CallLog.Calls.CONTENT_URI) > 0;
                     } else {
                         for (String path : item.files) {
                             File source = new File(path);
