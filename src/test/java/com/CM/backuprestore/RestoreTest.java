@@ -15,15 +15,22 @@ import com.CM.backuprestore.activity.FileListActivity;
 import com.CM.backuprestore.activity.PhoneMemoryBackupActivity;
 import com.CM.backuprestore.activity.PhoneMemoryBackupListActivity;
 import com.CM.backuprestore.activity.RestoreActivity;
+import com.CM.backuprestore.activity.SDCardBackupActivity;
+import com.CM.backuprestore.activity.SDCardBackupListActivity;
 
 import app.backup.model.FontConfig;
 import app.backup.model.ItemViewHolder;
 import app.calllog.CallLogRecordHandler;
 
+import androidx.core.content.FileProvider;
+
 import host.AppStart;
+import host.ShadowSdCard;
 
 import java.io.File;
 import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,14 +56,18 @@ public class RestoreTest {
     @Before
     public void setUp() throws Exception {
         BackupTest.preparePhone();
+        // FileProvider keeps the roots it parsed per authority for the process; each test has new
+        // storage folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Opens today's phone-memory backup from its My Backups list. */
-    private static RestoreActivity openBackup() throws Exception {
-        PhoneMemoryBackupListActivity list = (PhoneMemoryBackupListActivity) AppStart.launch(
-                new Intent(RuntimeEnvironment.getApplication(), PhoneMemoryBackupListActivity.class));
+    /** Opens today's backup from the My Backups list of the given tab activity. */
+    private static RestoreActivity openBackup(Class<?> listScreen) throws Exception {
+        android.app.Activity list = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), listScreen));
         idle();
-        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((RecyclerView) list.findViewById(R.id.recyclerview_mybackups)).findViewHolderForAdapterPosition(0).itemView.performClick();
         RestoreActivity restore = (RestoreActivity) AppStart.launch(shadowOf(list).getNextStartedActivity());
         idle();
         return restore;
@@ -83,16 +94,21 @@ public class RestoreTest {
     @Test
     public void restoresPickedCategoriesFromABackup() throws Exception {
         BackupTest.backUp(PhoneMemoryBackupActivity.class);
+        File backupFiles = new File(Environment.getExternalStorageDirectory(), "BackupRestore/" + BackupTest.TODAY + "/Files");
+        write(new File(backupFiles, "a.pdf"), new String(new char[1500]));
+        write(new File(backupFiles, "b.pdf"), new String(new char[3000]));
         new File(pictures, "a.jpg").delete();
         write(new File(pictures, "b.jpg"), "changed since");
         RuntimeEnvironment.getApplication().getContentResolver().delete(CallLog.Calls.CONTENT_URI, "number=?", new String[]{"555-0102"});
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.notes");
 
-        RestoreActivity restore = openBackup();
+        RestoreActivity restore = openBackup(PhoneMemoryBackupListActivity.class);
         assertEquals("Restore (" + BackupTest.TODAY + ")", ((TextView) restore.findViewById(R.id.textview_title)).getText().toString());
         assertEquals("2 Items", cell(restore, "Images").itemCountView.getText().toString());
         assertEquals("1 Items", cell(restore, "Audios").itemCountView.getText().toString());
         assertEquals("2 Items", cell(restore, "Apps").itemCountView.getText().toString());
+        // Whole KiB per file: 1,500 and 3,000 bytes add 1 + 2.
+        assertEquals("Size: 3 KB", cell(restore, "Files").sizeView.getText().toString());
         assertTrue(cell(restore, "Contacts") != null && cell(restore, "Call Logs") != null);
 
         cell(restore, "Images").itemView.performClick();
@@ -122,9 +138,24 @@ public class RestoreTest {
     }
 
     @Test
+    public void sdCardRestoreStartsTheInstaller() throws Exception {
+        ShadowSdCard.insertCard();
+        BackupTest.backUp(SDCardBackupActivity.class, "Images", "Apps", "Call Logs");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.notes");
+
+        RestoreActivity restore = openBackup(SDCardBackupListActivity.class);
+        restore(restore, "Apps");
+        Intent install = shadowOf(restore).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getDataString().startsWith("content://com.CM.backuprestore.provider/"));
+        assertTrue(install.getDataString().endsWith("/BackupRestore/" + BackupTest.TODAY + "/Apps/Notes.apk"));
+        assertNull(shadowOf(restore).getNextStartedActivity());
+    }
+
+    @Test
     public void nothingCheckedShowsToast() throws Exception {
         BackupTest.backUp(PhoneMemoryBackupActivity.class, "Images");
-        RestoreActivity restore = openBackup();
+        RestoreActivity restore = openBackup(PhoneMemoryBackupListActivity.class);
         restore.findViewById(R.id.floating_restore).performClick();
         assertEquals("Please select atleast one for restore.", ShadowToast.getTextOfLatestToast());
         assertFalse(RestoreActivity.restoreDialog.isShowing());

@@ -622,7 +622,7 @@ public class RestoreActivity extends Activity {
                         RestoreActivity restoreActivity = RestoreActivity.this;
                         // The entry holds the name, the formatted total, the file count as text,
                         // and an unchecked state.
-                        restoreActivity.backupItems.add(new BackupDetail("Videos", RestoreActivity.formatSize(restoreActivity.videoSize), String.valueOf(videoPaths.size()), false, videoPaths));
+                        restoreActivity.backupItems.add(new BackupDetail("Videos", RestoreActivity.formatSize(restoreActivity.videoSize * 1024), String.valueOf(videoPaths.size()), false, videoPaths));
                     }
                 }
                 if (str.contains("Images")) {
@@ -644,7 +644,7 @@ public class RestoreActivity extends Activity {
                             folder.delete();
                         }
                         RestoreActivity restoreActivity = RestoreActivity.this;
-                        restoreActivity.backupItems.add(new BackupDetail("Images", RestoreActivity.formatSize(restoreActivity.imageSize), String.valueOf(imagePaths.size()), false, imagePaths));
+                        restoreActivity.backupItems.add(new BackupDetail("Images", RestoreActivity.formatSize(restoreActivity.imageSize * 1024), String.valueOf(imagePaths.size()), false, imagePaths));
                     }
                 }
                 if (str.contains("Audios")) {
@@ -666,7 +666,7 @@ public class RestoreActivity extends Activity {
                             folder.delete();
                         }
                         RestoreActivity restoreActivity = RestoreActivity.this;
-                        restoreActivity.backupItems.add(new BackupDetail("Audios", RestoreActivity.formatSize(restoreActivity.audioSize), String.valueOf(audioPaths.size()), false, audioPaths));
+                        restoreActivity.backupItems.add(new BackupDetail("Audios", RestoreActivity.formatSize(restoreActivity.audioSize * 1024), String.valueOf(audioPaths.size()), false, audioPaths));
                     }
                 }
                 if (str.contains("Files")) {
@@ -688,7 +688,7 @@ public class RestoreActivity extends Activity {
                             folder.delete();
                         }
                         RestoreActivity restoreActivity = RestoreActivity.this;
-                        restoreActivity.backupItems.add(new BackupDetail("Files", RestoreActivity.formatSize(restoreActivity.fileSize), String.valueOf(filePaths.size()), false, filePaths));
+                        restoreActivity.backupItems.add(new BackupDetail("Files", RestoreActivity.formatSize(restoreActivity.fileSize * 1024), String.valueOf(filePaths.size()), false, filePaths));
                     }
                 }
                 if (str.contains("Apps")) {
