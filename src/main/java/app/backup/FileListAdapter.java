@@ -31,10 +31,11 @@ public class FileListAdapter extends RecyclerView.Adapter
         FileListViewHolder fileHolder = (FileListViewHolder) viewHolder;
         fileHolder.fileNameView.setText(names.get(position));
 
-        // The divider is only ever made visible, never hidden. A view first bound at position 0
-        // keeps it after being recycled to other rows.
+        // Only the first row shows the divider; a recycled view is hidden again at other rows.
         if(position==0){
             fileHolder.divider.setVisibility(View.VISIBLE);
+        } else {
+            fileHolder.divider.setVisibility(View.GONE);
         }
 
     }

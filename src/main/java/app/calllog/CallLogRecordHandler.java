@@ -133,9 +133,7 @@ public class CallLogRecordHandler extends CallLogXmlHandler {
                 // the row.
                 if (cursor.moveToFirst()) {
                     if (updateExisting) {
-                        String whereArgs[] = this.whereArgs;
-                        context.getContentResolver().update(uri, cv, buildWhereClause(whereColumns),
-                                whereArgs);
+                        context.getContentResolver().update(uri, cv, where, whereVals);
                     } else {
                         incrementElementCount();
                     }

@@ -42,8 +42,8 @@ public class CallLogRestoreTask extends DialogAsyncTask {
     public Object doInBackground(Object... params) {
         // Parse failures are returned rather than thrown, so onPostExecute runs either way.
         Exception exception = null;
-        try {
-            Xml.parse(new InputStreamReader(new FileInputStream(backupFile.toString())), handler);
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(backupFile.toString()))) {
+            Xml.parse(reader, handler);
         } catch (Exception e) {
             exception = e;
         }

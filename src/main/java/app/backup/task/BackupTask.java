@@ -35,6 +35,7 @@ public class BackupTask extends DialogAsyncTask
                 Constructor<?> ctor = exporterClass.getConstructor(BackupTask.class);
                 exporter = (XmlBackupExporter) ctor.newInstance(this);
             } catch (Exception e) {
+                e.printStackTrace();
             }
             return;
         }
@@ -48,6 +49,7 @@ public class BackupTask extends DialogAsyncTask
         try {
             recordCount = exporter.export();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return recordCount;
     }

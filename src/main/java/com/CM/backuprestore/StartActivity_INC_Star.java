@@ -37,7 +37,7 @@ public class StartActivity_INC_Star extends Activity {
      */
     public void loadInterstitial() {
         interstitialAd = new i(this);
-        interstitialAd.a(AdUnitIds.nativeAdUnitId);
+        interstitialAd.a(AdUnitIds.interstitialAdUnitId);
 
         d_2 adRequest = new d_2.a_2().a();
         interstitialAd.a.a(adRequest.a);

@@ -67,6 +67,9 @@ public class MyBackupsTest {
         File earlier = new File(root, "BackupRestore/05-11-2024");
         write(new File(later, "Images/a.jpg"), "a");
         write(new File(earlier, "Audios/song.mp3"), "song");
+        // Neither is a dated backup: both are left out of the list and kept on disk.
+        File notes = write(new File(root, "BackupRestore/notes.txt"), "notes");
+        File other = write(new File(root, "BackupRestore/old/Images/b.jpg"), "b");
 
         MyBackupActivity host = open(tab);
         assertEquals(tab, host.getTabHost().getCurrentTab());
@@ -92,6 +95,7 @@ public class MyBackupsTest {
         delete(list, 0, DialogInterface.BUTTON_POSITIVE);
         assertFalse(earlier.exists());
         assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(notes.exists() && other.exists());
     }
 
     @Test

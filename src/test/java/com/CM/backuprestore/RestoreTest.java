@@ -117,7 +117,12 @@ public class RestoreTest {
         assertEquals(2, files.recyclerView.getAdapter().getItemCount());
         assertTrue(String.join(",", FontConfig.fontNames).contains("/Images/a.jpg"));
 
+        // A backed-up song gone since the scan leaves no empty copy behind.
+        File song = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "song.mp3");
+        song.delete();
+        new File(backupFiles.getParentFile(), "Audios/song.mp3").delete();
         restore(restore, "Images", "Audios", "Contacts", "Call Logs", "Apps");
+        assertFalse(song.exists());
         assertEquals("picture a", read(new File(pictures, "a.jpg")));
         assertEquals("changed since", read(new File(pictures, "b.jpg")));
         assertEquals(3, callCount());
@@ -126,7 +131,8 @@ public class RestoreTest {
         assertEquals("content://com.CM.backuprestore.provider/external/BackupRestore/" + BackupTest.TODAY + "/Apps/Notes.apk", install.getDataString());
         Intent vcard = shadowOf(restore).getNextStartedActivity();
         assertEquals("text/x-vcard", vcard.getType());
-        assertTrue(vcard.getData().getPath().endsWith("/Contacts/contacts.vcf"));
+        assertEquals("content://com.CM.backuprestore.provider/external/BackupRestore/" + BackupTest.TODAY + "/Contacts/contacts.vcf", vcard.getDataString());
+        assertTrue((vcard.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(RestoreActivity.restoreDialog.isShowing());
         assertEquals(View.VISIBLE, RestoreActivity.animationSuccess.getVisibility());
         assertTrue(RestoreActivity.messageText.getText().toString().startsWith("Restore done Successfully from path : \n"));
@@ -177,5 +183,12 @@ public class RestoreTest {
         assertTrue(cursor.moveToFirst());
         assertEquals("5", cursor.getString(0));
         cursor.close();
+
+        // Matched on every attribute it carries, a call already in the log is updated in place.
+        handler.whereColumns = null;
+        handler.updateExisting = true;
+        android.util.Xml.parse(new StringReader("<calls><call number=\"555-0200\" date=\"1700000000200\" type=\"2\" duration=\"5\"></call></calls>"), handler);
+        assertEquals(4, callCount());
+        assertEquals(3, handler.elementCount);
     }
 }

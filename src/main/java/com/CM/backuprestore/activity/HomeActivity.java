@@ -37,7 +37,7 @@ public class HomeActivity extends Activity {
      */
     public void loadInterstitial() {
         interstitialAd = new i(this);
-        interstitialAd.a(AdUnitIds.nativeAdUnitId);
+        interstitialAd.a(AdUnitIds.interstitialAdUnitId);
 
         d_2 adRequest1 = new d_2.a_2().a();
         interstitialAd.a.a(adRequest1.a);
@@ -105,7 +105,7 @@ public class HomeActivity extends Activity {
         LinearLayout layout = (LinearLayout) findViewById(R.id.ll_ad_container);
         f_2 adView = new f_2(this);
         adView.setAdSize(e_2.a);
-        adView.setAdUnitId(AdUnitIds.interstitialAdUnitId);
+        adView.setAdUnitId(AdUnitIds.bannerAdUnitId);
 
         d_2 adRequest1 = new d_2.a_2().a();
         adView.a(adRequest1);

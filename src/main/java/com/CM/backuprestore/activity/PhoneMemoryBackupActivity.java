@@ -105,7 +105,7 @@ public class PhoneMemoryBackupActivity extends Activity {
 
     public void loadInterstitial() {
         interstitialAd = new i(this);
-        interstitialAd.a(AdUnitIds.nativeAdUnitId);
+        interstitialAd.a(AdUnitIds.interstitialAdUnitId);
 
         d_2 adRequest = new d_2.a_2().a();
         interstitialAd.a.a(adRequest.a);
@@ -126,7 +126,7 @@ public class PhoneMemoryBackupActivity extends Activity {
         LinearLayout container = (LinearLayout) findViewById(R.id.ll_ad_container);
         f_2 bannerView = new f_2(this);
         bannerView.setAdSize(e_2.a);
-        bannerView.setAdUnitId(AdUnitIds.interstitialAdUnitId);
+        bannerView.setAdUnitId(AdUnitIds.bannerAdUnitId);
         bannerView.a(new d_2.a_2().a());
         container.addView(bannerView);
         instance = this;

@@ -72,7 +72,7 @@ public class PhoneMemoryBackupListActivity extends Activity {
         // Backups live in <external storage root>/<app_name_>, and each child folder is one
         // backup.
         backupDir = new File(RW_Path + "/" + folderName);
-        if (backupDir.exists()) {
+        if (!backupDir.exists()) {
             backupDir.mkdir();
         }
 
@@ -123,12 +123,13 @@ public class PhoneMemoryBackupListActivity extends Activity {
                     Date date = null;
                     try {
                         DateFormat formatter;
-                        // Folder names must follow dd-MM-yyyy. A name that does not parse leaves
-                        // date null and is only logged.
+                        // Folder names must follow dd-MM-yyyy. A name that does not parse is
+                        // logged and skipped.
                         formatter = new SimpleDateFormat("dd-MM-yyyy");
                         date = (Date) formatter.parse(backupDirs[i].getName());
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        continue;
                     }
 
                     File backupFiles = new File(backupDirs[i].getAbsolutePath());
@@ -151,7 +152,7 @@ public class PhoneMemoryBackupListActivity extends Activity {
                         }
 
                         backups.add(new BackupItem(backupDirs[i].getAbsolutePath(), date, paths));
-                    } else if (files.length == 0) {
+                    } else if (backupFiles.isDirectory()) {
                         // empty backup folders are removed
                         backupFiles.delete();
                     }

@@ -119,7 +119,7 @@ public class RestoreActivity extends Activity {
         LinearLayout container = (LinearLayout) findViewById(R.id.ll_ad_container);
         f_2 bannerView = new f_2(this);
         bannerView.setAdSize(e_2.a);
-        bannerView.setAdUnitId(AdUnitIds.interstitialAdUnitId);
+        bannerView.setAdUnitId(AdUnitIds.bannerAdUnitId);
         d_2 request = new d_2.a_2().a();
         bannerView.a(request);
         if (container != null) {
@@ -143,7 +143,7 @@ public class RestoreActivity extends Activity {
         LinearLayout linearLayout = (LinearLayout) restoreDialog.findViewById(R.id.ll_ad_container);
         f_2 adView = new f_2(instance);
         adView.setAdSize(e_2.a);
-        adView.setAdUnitId(AdUnitIds.interstitialAdUnitId);
+        adView.setAdUnitId(AdUnitIds.bannerAdUnitId);
         d_2 dialogRequest = new d_2.a_2().a();
         adView.a(dialogRequest);
         if (linearLayout != null) {
@@ -302,7 +302,10 @@ public class RestoreActivity extends Activity {
         if (restoreActivity.contactPaths.size() == 1) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.fromFile(new File(restoreActivity.contactPaths.get(0))), "text/x-vcard");
+            intent.setDataAndType(FileProvider.getUriForFile(restoreActivity,
+                    restoreActivity.getPackageName() + ".provider",
+                    new File(restoreActivity.contactPaths.get(0))), "text/x-vcard");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             restoreActivity.startActivity(intent);
         }
     }
@@ -338,8 +341,8 @@ public class RestoreActivity extends Activity {
 
     /**
      * Creates the target if it is missing, then copies the whole source from position 0. Copy
-     * failures are swallowed, so only an error while creating the target or closing a channel
-     * reaches the caller as IOException.
+     * failures remove the target and are swallowed, so only an error while creating the target or
+     * closing a channel reaches the caller as IOException.
      */
     public static void copyFile(File fromFile, File toFile) throws IOException {
         if (!toFile.exists()) {
@@ -354,7 +357,9 @@ public class RestoreActivity extends Activity {
             fileChannel = new FileOutputStream(toFile).getChannel();
             fileChannel.transferFrom(source, 0, source.size());
         } catch (Throwable th) {
-            // Copy errors are ignored so the caller goes on with the next file
+            // Copy errors are ignored so the caller goes on with the next file, and no empty or
+            // partial copy is left behind to pass for a restored one
+            toFile.delete();
         } finally {
             if (source != null) {
                 source.close();

@@ -114,7 +114,7 @@ public class SDCardBackupListActivity extends Activity {
 
             // Backups live in <card app files dir>/<app_name_>.
             backupDir = new File(RW_Path + "/" + folderName);
-            if (backupDir.exists()) {
+            if (!backupDir.exists()) {
                 backupDir.mkdir();
             }
             SDCardBackupScanTask scanner = new SDCardBackupScanTask();
@@ -130,8 +130,8 @@ public class SDCardBackupListActivity extends Activity {
     }
 
     /**
-     * Same scan as on the phone-memory screen, except that every child becomes an item, even one
-     * with no files.
+     * Same scan as on the phone-memory screen, except that every dated child becomes an item, even
+     * one with no files.
      */
     class SDCardBackupScanTask extends AsyncTask<Void, Void, Void> {
 
@@ -162,10 +162,11 @@ public class SDCardBackupListActivity extends Activity {
                     try {
                         DateFormat formatter;
                         formatter = new SimpleDateFormat("dd-MM-yyyy");
-                        // Names must follow dd-MM-yyyy. Any other name leaves date null.
+                        // Names must follow dd-MM-yyyy. Any other name is skipped.
                         date = (Date) formatter.parse(backupDirs[i].getName());
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        continue;
                     }
 
                     File backupFiles = new File(backupDirs[i].getAbsolutePath());
@@ -184,7 +185,7 @@ public class SDCardBackupListActivity extends Activity {
                             for (File file : files) {
                                 paths.add(file.getAbsolutePath());
                             }
-                        } else if (files.length == 0) {
+                        } else if (backupFiles.isDirectory()) {
                             // An empty folder is deleted from disk but is still added below with
                             // no paths.
                             backupFiles.delete();

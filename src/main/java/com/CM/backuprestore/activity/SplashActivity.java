@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
      */
     public void loadInterstitial() {
         interstitialAd = new i(this);
-        interstitialAd.a(AdUnitIds.nativeAdUnitId);
+        interstitialAd.a(AdUnitIds.interstitialAdUnitId);
 
         d_2 adRequest1 = new d_2.a_2().a();
         interstitialAd.a.a(adRequest1.a);
@@ -137,16 +137,16 @@ public class SplashActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 111:
-                // Every permission is prefilled as GRANTED, so any permission absent from the
-                // result arrays counts as granted. A cancelled request, which arrives with empty
-                // arrays, therefore passes as well.
+                // Every permission is prefilled with its current state, so one absent from the
+                // result arrays counts as granted only if it already was. A cancelled request,
+                // which arrives with empty arrays, therefore grants nothing.
                 Map<String, Integer> permissionResults = new HashMap<>();
 
                 // add initial permissions
-                permissionResults.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-                permissionResults.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-                permissionResults.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
-                permissionResults.put(Manifest.permission.WRITE_CONTACTS, PackageManager.PERMISSION_GRANTED);
+                permissionResults.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+                permissionResults.put(Manifest.permission.READ_EXTERNAL_STORAGE, checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE));
+                permissionResults.put(Manifest.permission.READ_CONTACTS, checkSelfPermission(Manifest.permission.READ_CONTACTS));
+                permissionResults.put(Manifest.permission.WRITE_CONTACTS, checkSelfPermission(Manifest.permission.WRITE_CONTACTS));
 
                 // add new permissions
                 for (int i = 0; i < permissions.length; i++)

@@ -66,7 +66,7 @@ public class StartActivity extends Activity {
      */
     public void loadInterstitial() {
         interstitialAd = new i(this);
-        interstitialAd.a(AdUnitIds.nativeAdUnitId);
+        interstitialAd.a(AdUnitIds.interstitialAdUnitId);
 
         d_2 adRequest = new d_2.a_2().a();
         interstitialAd.a.a(adRequest.a);
@@ -88,7 +88,7 @@ public class StartActivity extends Activity {
      * Builds a native ad loader that reports to the given listeners and starts one load.
      */
     public static void loadNativeAd(Context context, j.a_2 onNativeAdLoadListener, c.d.b.a.a.b_2 adListener) {
-        String adUnitId = AdUnitIds.bannerAdUnitId;
+        String adUnitId = AdUnitIds.nativeAdUnitId;
         c.d.b.a.b.b.j.a((Object) context, (Object) "context cannot be null");
         OZ nativeAds = FZ.a.c_3.a(context, adUnitId, new Ke());
         // Each configuration call is wrapped on its own, so a RemoteException in one step is
@@ -119,7 +119,9 @@ public class StartActivity extends Activity {
             c.d.b.a.b.b.j.c("Failed to build AdLoader.", e);
         }
 
-        adLoader.a(new d_2.a_2().a());
+        if (adLoader != null) {
+            adLoader.a(new d_2.a_2().a());
+        }
     }
 
     @Override
