@@ -3,12 +3,13 @@ package app.main;
 import android.util.Log;
 
 import com.CM.backuprestore.StartActivity_INC_Star;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Only logs load results. The constructor ignores its activity argument, so no reference to it is
  * kept.
  */
-public class AdInterstitialListener extends c.d.b.a.a.b_2 {
+public class AdInterstitialListener extends AdListener {
 
     public AdInterstitialListener(StartActivity_INC_Star appStart) {
 
@@ -16,27 +17,27 @@ public class AdInterstitialListener extends c.d.b.a.a.b_2 {
 
 
     @Override
-    public void a(int i) {
-        Log.e("TAG Admob", "The interstitial wasn't loaded yet :" +i);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e("TAG Admob", "The interstitial wasn't loaded yet :" +errorCode);
     }
 
     @Override
-    public void c() {
-
-    }
-
-    @Override
-    public void a() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void e() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
+
+    }
+
+    @Override
+    public void onAdLoaded() {
         Log.e("TAG Admob", "The interstitial loaded.");
     }
 }

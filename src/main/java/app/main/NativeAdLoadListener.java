@@ -4,9 +4,10 @@ import android.widget.FrameLayout;
 
 import com.CM.backuprestore.R;
 import com.CM.backuprestore.StartActivity_INC_Star;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-public class NativeAdLoadListener implements c.d.b.a.a.b.j.a_2 {
+public class NativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final StartActivity_INC_Star activity;
 
     public NativeAdLoadListener( StartActivity_INC_Star activity) {
@@ -15,10 +16,10 @@ public class NativeAdLoadListener implements c.d.b.a.a.b.j.a_2 {
 
 
     @Override
-    public void a(c.d.b.a.a.b.j nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Release the previously shown native ad before replacing it
         if (StartActivity_INC_Star.getNativeAd(this.activity) != null) {
-            StartActivity_INC_Star.getNativeAd(this.activity).a();
+            StartActivity_INC_Star.getNativeAd(this.activity).destroy();
         }
 
         // The new ad is stored before its view is built, so the next load can release it.

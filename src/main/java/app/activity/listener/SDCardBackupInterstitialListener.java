@@ -3,8 +3,9 @@ package app.activity.listener;
 import android.util.Log;
 
 import com.CM.backuprestore.activity.SDCardBackupActivity;
+import com.google.android.gms.ads.AdListener;
 
-public class SDCardBackupInterstitialListener extends c.d.b.a.a.b_2
+public class SDCardBackupInterstitialListener extends AdListener
 {
     /**
      * Only logs load results. The activity argument is ignored, so no reference to it is kept, and
@@ -15,28 +16,28 @@ public class SDCardBackupInterstitialListener extends c.d.b.a.a.b_2
     }
 
     @Override
-    public void a(int i)
+    public void onAdFailedToLoad(int errorCode)
     {
-        Log.e("TAG Admob", "The interstitial wasn't loaded yet :" + i);
+        Log.e("TAG Admob", "The interstitial wasn't loaded yet :" + errorCode);
     }
 
     @Override
-    public void c()
-    {
-    }
-
-    @Override
-    public void a()
+    public void onAdOpened()
     {
     }
 
     @Override
-    public void e()
+    public void onAdClosed()
     {
     }
 
     @Override
-    public void d()
+    public void onAdLeftApplication()
+    {
+    }
+
+    @Override
+    public void onAdLoaded()
     {
         Log.e("TAG Admob", "The interstitial loaded.");
     }

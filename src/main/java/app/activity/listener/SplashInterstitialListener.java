@@ -3,8 +3,9 @@ package app.activity.listener;
 import android.util.Log;
 
 import com.CM.backuprestore.activity.SplashActivity;
+import com.google.android.gms.ads.AdListener;
 
-public class SplashInterstitialListener extends c.d.b.a.a.b_2 {
+public class SplashInterstitialListener extends AdListener {
 
     /**
      * Only logs load results. The activity argument is ignored, so no reference to it is kept, and
@@ -15,26 +16,26 @@ public class SplashInterstitialListener extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int i){
-        Log.e("TAG Admob", "The interstitial wasn't loaded yet :" + i);
+    public void onAdFailedToLoad(int errorCode){
+        Log.e("TAG Admob", "The interstitial wasn't loaded yet :" + errorCode);
     }
 
     @Override
-    public void c()
+    public void onAdOpened()
     {
     }
 
     @Override
-    public void a(){
+    public void onAdClosed(){
     }
 
     @Override
-    public void e()
+    public void onAdLeftApplication()
     {
     }
 
     @Override
-    public void d(){
+    public void onAdLoaded(){
         Log.e("TAG Admob", "The interstitial loaded.");
     }
 }

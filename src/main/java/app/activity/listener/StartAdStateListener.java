@@ -1,11 +1,12 @@
 package app.activity.listener;
 
 import com.CM.backuprestore.activity.StartActivity;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Keeps no state. The activity argument is ignored and the callback does nothing.
  */
-public class StartAdStateListener extends c.d.b.a.a.j.a_2 {
+public class StartAdStateListener extends VideoController.VideoLifecycleCallbacks {
 
 
     public StartAdStateListener(StartActivity startActivity) {
@@ -13,7 +14,7 @@ public class StartAdStateListener extends c.d.b.a.a.j.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

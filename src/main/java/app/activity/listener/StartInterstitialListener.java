@@ -3,8 +3,9 @@ package app.activity.listener;
 import android.util.Log;
 
 import com.CM.backuprestore.activity.StartActivity;
+import com.google.android.gms.ads.AdListener;
 
-public class StartInterstitialListener extends c.d.b.a.a.b_2 {
+public class StartInterstitialListener extends AdListener {
 
 
     /**
@@ -15,27 +16,27 @@ public class StartInterstitialListener extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int i) {
-        Log.e("TAG Admob", "The interstitial wasn't loaded yet :" + i);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e("TAG Admob", "The interstitial wasn't loaded yet :" + errorCode);
     }
 
     @Override
-    public void c() {
-
-    }
-
-    @Override
-    public void a() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void e() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
+
+    }
+
+    @Override
+    public void onAdLoaded() {
         Log.e("TAG Admob", "The interstitial loaded.");
     }
 }

@@ -4,9 +4,10 @@ import android.widget.FrameLayout;
 
 import com.CM.backuprestore.R;
 import com.CM.backuprestore.activity.StartActivity;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-public class StartNativeAdLoadListener implements c.d.b.a.a.b.j.a_2 {
+public class StartNativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final StartActivity activity;
 
@@ -15,10 +16,10 @@ public class StartNativeAdLoadListener implements c.d.b.a.a.b.j.a_2 {
     }
 
     @Override
-    public void a(c.d.b.a.a.b.j nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Release the previously shown native ad before replacing it
         if (StartActivity.getNativeAd(this.activity) != null) {
-            StartActivity.getNativeAd(this.activity).a();
+            StartActivity.getNativeAd(this.activity).destroy();
         }
         // The new ad is stored before its view is built, so the next load can release it.
         StartActivity.setNativeAd(this.activity, nativeAd);

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import c.d.b.a.a.b.j;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.CM.backuprestore.activity.StartActivity;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -29,28 +29,28 @@ import app.main.StartActivityClickListener;
  * Back asks for a rating before the screen closes.
  */
 public class StartActivity_INC_Star extends Activity {
-    public i interstitialAd;
-    public j nativeAd;
+    public InterstitialAd interstitialAd;
+    public UnifiedNativeAd nativeAd;
 
     /**
      * Runs on every onResume, so each visit starts a fresh interstitial request.
      */
     public void loadInterstitial() {
-        interstitialAd = new i(this);
-        interstitialAd.a(AdUnitIds.interstitialAdUnitId);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdUnitIds.interstitialAdUnitId);
 
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new AdInterstitialListener(this));
+        interstitialAd.setAdListener(new AdInterstitialListener(this));
     }
 
     /**
      * Called by the Start button after StartActivity has been launched.
      */
     public void onStartClicked() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.a.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Log.e("TAG Admob", "The interstitial wasn't loaded yet.");
         }
@@ -71,16 +71,16 @@ public class StartActivity_INC_Star extends Activity {
     }
 
     // Entry points used by the ad listeners.
-    public static j getNativeAd(StartActivity_INC_Star activity) {
+    public static UnifiedNativeAd getNativeAd(StartActivity_INC_Star activity) {
         return activity.nativeAd;
     }
 
-    public static j setNativeAd(StartActivity_INC_Star activity, j nativeAd) {
+    public static UnifiedNativeAd setNativeAd(StartActivity_INC_Star activity, UnifiedNativeAd nativeAd) {
         activity.nativeAd = nativeAd;
         return nativeAd;
     }
 
-    public static void populateNativeAd(StartActivity_INC_Star activity, j nativeAd, UnifiedNativeAdView adView) {
+    public static void populateNativeAd(StartActivity_INC_Star activity, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         StartActivity.populateNativeAd(nativeAd, adView, new AdStateListener(activity));
     }
 
@@ -99,7 +99,7 @@ public class StartActivity_INC_Star extends Activity {
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

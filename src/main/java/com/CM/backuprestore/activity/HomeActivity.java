@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
-import c.d.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.CM.backuprestore.R;
 
@@ -29,20 +29,20 @@ import app.main.AdUnitIds;
 public class HomeActivity extends Activity {
     public String backTag = "back";
     public CardView phoneMemoryCard, sdCardCard, myBackupsCard;
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Builds a new object on each call and drops the previous one along with any content it had
      * already loaded.
      */
     public void loadInterstitial() {
-        interstitialAd = new i(this);
-        interstitialAd.a(AdUnitIds.interstitialAdUnitId);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdUnitIds.interstitialAdUnitId);
 
-        d_2 adRequest1 = new d_2.a_2().a();
-        interstitialAd.a.a(adRequest1.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new HomeInterstitialListener(this));
+        interstitialAd.setAdListener(new HomeInterstitialListener(this));
     }
 
     /**
@@ -50,8 +50,8 @@ public class HomeActivity extends Activity {
      * navigation goes ahead either way.
      */
     public void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a())
-            interstitialAd.a.c();
+        if (interstitialAd != null && interstitialAd.isLoaded())
+            interstitialAd.show();
         else Log.e("TAG Admob", "The interstitial wasn't loaded yet.");
     }
 
@@ -103,12 +103,12 @@ public class HomeActivity extends Activity {
         setContentView(R.layout.activity_home);
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.ll_ad_container);
-        f_2 adView = new f_2(this);
-        adView.setAdSize(e_2.a);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AdUnitIds.bannerAdUnitId);
 
-        d_2 adRequest1 = new d_2.a_2().a();
-        adView.a(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // Clears the container so that only this banner is left in it.
         if (layout != null) {

@@ -29,11 +29,11 @@ import app.backup.task.BackupTask;
 import app.backup.task.BackupTaskConfig;
 import app.main.AdUnitIds;
 
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
-import c.d.b.a.a.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.CM.backuprestore.R;
 import com.airbnb.lottie.LottieAnimationView;
@@ -71,7 +71,7 @@ public class PhoneMemoryBackupActivity extends Activity {
      */
     public static File backupDir;
     public static PhoneMemoryBackupActivity instance;
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
     public TextView titleView;
     public RecyclerView recyclerView;
     public FloatingActionButton backupButton;
@@ -99,23 +99,23 @@ public class PhoneMemoryBackupActivity extends Activity {
         return 0;
     }
 
-    public b_2 createInterstitialListener() {
+    public AdListener createInterstitialListener() {
         return new PhoneMemoryBackupInterstitialListener(this);
     }
 
     public void loadInterstitial() {
-        interstitialAd = new i(this);
-        interstitialAd.a(AdUnitIds.interstitialAdUnitId);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdUnitIds.interstitialAdUnitId);
 
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(createInterstitialListener());
+        interstitialAd.setAdListener(createInterstitialListener());
     }
 
     public void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.a.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -124,10 +124,10 @@ public class PhoneMemoryBackupActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_backup);
         LinearLayout container = (LinearLayout) findViewById(R.id.ll_ad_container);
-        f_2 bannerView = new f_2(this);
-        bannerView.setAdSize(e_2.a);
+        AdView bannerView = new AdView(this);
+        bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId(AdUnitIds.bannerAdUnitId);
-        bannerView.a(new d_2.a_2().a());
+        bannerView.loadAd(new AdRequest.Builder().build());
         container.addView(bannerView);
         instance = this;
         titleView = (TextView) findViewById(R.id.textview_title);

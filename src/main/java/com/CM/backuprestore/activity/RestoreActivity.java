@@ -31,9 +31,9 @@ import app.backup.model.BackupDetail;
 import app.backup.model.FontConfig;
 import app.backup.model.GridSpacingItemDecoration;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.CM.backuprestore.R;
 import com.airbnb.lottie.LottieAnimationView;
@@ -117,11 +117,11 @@ public class RestoreActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_restore);
         LinearLayout container = (LinearLayout) findViewById(R.id.ll_ad_container);
-        f_2 bannerView = new f_2(this);
-        bannerView.setAdSize(e_2.a);
+        AdView bannerView = new AdView(this);
+        bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId(AdUnitIds.bannerAdUnitId);
-        d_2 request = new d_2.a_2().a();
-        bannerView.a(request);
+        AdRequest request = new AdRequest.Builder().build();
+        bannerView.loadAd(request);
         if (container != null) {
             container.removeAllViews();
         }
@@ -141,11 +141,11 @@ public class RestoreActivity extends Activity {
         restoreDialog.setCancelable(false);
         restoreDialog.setContentView(R.layout.dialog_backup_restore);
         LinearLayout linearLayout = (LinearLayout) restoreDialog.findViewById(R.id.ll_ad_container);
-        f_2 adView = new f_2(instance);
-        adView.setAdSize(e_2.a);
+        AdView adView = new AdView(instance);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AdUnitIds.bannerAdUnitId);
-        d_2 dialogRequest = new d_2.a_2().a();
-        adView.a(dialogRequest);
+        AdRequest dialogRequest = new AdRequest.Builder().build();
+        adView.loadAd(dialogRequest);
         if (linearLayout != null) {
             linearLayout.removeAllViews();
         }

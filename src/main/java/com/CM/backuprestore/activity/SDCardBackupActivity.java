@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.activity.listener.SDCardBackupInterstitialListener;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * The backup screen with the SD card as its root: the second entry of getExternalFilesDirs(null),
@@ -24,7 +24,7 @@ public class SDCardBackupActivity extends PhoneMemoryBackupActivity {
     }
 
     @Override
-    public b_2 createInterstitialListener() {
+    public AdListener createInterstitialListener() {
         return new SDCardBackupInterstitialListener(this);
     }
 }

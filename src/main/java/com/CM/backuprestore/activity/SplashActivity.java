@@ -13,8 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.CM.backuprestore.R;
 import com.CM.backuprestore.StartActivity_INC_Star;
@@ -36,25 +36,25 @@ import java.util.Map;
  */
 public class SplashActivity extends Activity {
 
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Called early in onCreate, so the unit has the whole splash delay to load before
      * startMainActivity tries to show it.
      */
     public void loadInterstitial() {
-        interstitialAd = new i(this);
-        interstitialAd.a(AdUnitIds.interstitialAdUnitId);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdUnitIds.interstitialAdUnitId);
 
-        d_2 adRequest1 = new d_2.a_2().a();
-        interstitialAd.a.a(adRequest1.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new SplashInterstitialListener(this));
+        interstitialAd.setAdListener(new SplashInterstitialListener(this));
     }
 
     public void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a())
-            interstitialAd.a.c();
+        if (interstitialAd != null && interstitialAd.isLoaded())
+            interstitialAd.show();
         else Log.e("TAG Admob", "The interstitial wasn't loaded yet.");
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.os.StatFs;
 import android.util.Log;
 import android.view.View;
@@ -18,20 +17,16 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.d.b.a.a.b.c_2;
-import c.d.b.a.a.b.j;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.i;
-import c.d.b.a.e.a.Ea;
-import c.d.b.a.e.a.FZ;
-import c.d.b.a.e.a.Ke;
-import c.d.b.a.e.a.Mb;
-import c.d.b.a.e.a.OZ;
-import c.d.b.a.e.a.Tb;
-import c.d.b.a.e.a.mZ;
-
 import com.CM.backuprestore.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import app.main.AdUnitIds;
@@ -57,28 +52,28 @@ public class StartActivity extends Activity {
     public boolean hasExternalStorage;
     public TextView internalText;
     public TextView externalText;
-    public i interstitialAd;
-    public j nativeAd;
+    public InterstitialAd interstitialAd;
+    public UnifiedNativeAd nativeAd;
 
     /**
      * Runs on every onResume. Each call replaces the previous instance and starts a new request,
      * so any earlier ad is dropped.
      */
     public void loadInterstitial() {
-        interstitialAd = new i(this);
-        interstitialAd.a(AdUnitIds.interstitialAdUnitId);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdUnitIds.interstitialAdUnitId);
 
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new StartInterstitialListener(this));
+        interstitialAd.setAdListener(new StartInterstitialListener(this));
     }
 
     public void showInterstitialAd() {
         // Shows nothing and only logs when interstitialAd is still null, before the first
         // onResume, or when its check fails.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.a.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Log.e("TAG Admob", "The interstitial wasn't loaded yet.");
         }
@@ -87,41 +82,16 @@ public class StartActivity extends Activity {
     /**
      * Builds a native ad loader that reports to the given listeners and starts one load.
      */
-    public static void loadNativeAd(Context context, j.a_2 onNativeAdLoadListener, c.d.b.a.a.b_2 adListener) {
+    public static void loadNativeAd(Context context, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAdLoadListener, AdListener adListener) {
         String adUnitId = AdUnitIds.nativeAdUnitId;
-        c.d.b.a.b.b.j.a((Object) context, (Object) "context cannot be null");
-        OZ nativeAds = FZ.a.c_3.a(context, adUnitId, new Ke());
-        // Each configuration call is wrapped on its own, so a RemoteException in one step is
-        // logged and the later steps still run.
-        try {
-            nativeAds.a(new Tb(onNativeAdLoadListener));
-        } catch (RemoteException e) {
-            c.d.b.a.b.b.j.d("Failed to add google native ad listener", e);
-        }
-        c.d.b.a.a.k.a_2 builder = new c.d.b.a.a.k.a_2();
-        c_2.a_2 nativeOptions = new c_2.a_2();
-        nativeOptions.d = new c.d.b.a.a.k(builder, null);
-        c_2 adOptions = nativeOptions.a();
-        try {
-            nativeAds.a(new Ea(adOptions));
-        } catch (RemoteException e) {
-            c.d.b.a.b.b.j.d("Failed to specify native ad options", e);
-        }
-        try {
-            nativeAds.b(new mZ(adListener));
-        } catch (RemoteException e) {
-            c.d.b.a.b.b.j.d("Failed to set AdListener.", e);
-        }
-        c.d.b.a.a.c_2 adLoader = null;
-        try {
-            adLoader = new c.d.b.a.a.c_2(context, nativeAds.ba());
-        } catch (RemoteException e) {
-            c.d.b.a.b.b.j.c("Failed to build AdLoader.", e);
-        }
-
-        if (adLoader != null) {
-            adLoader.a(new d_2.a_2().a());
-        }
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
+        builder.forUnifiedNativeAd(onNativeAdLoadListener);
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        builder.withNativeAdOptions(adOptions);
+        builder.withAdListener(adListener);
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -199,19 +169,19 @@ public class StartActivity extends Activity {
 
     /**
      * Populates a {@link UnifiedNativeAdView} object with data from a given
-     * {@link j}.
+     * {@link UnifiedNativeAd}.
      *
-     * @param nativeAds               the object containing the ad's assets
+     * @param nativeAd            the object containing the ad's assets
      * @param unifiedNativeAdView the view to be populated
      */
-    public final void populateNativeAd(j nativeAds, UnifiedNativeAdView unifiedNativeAdView) {
-        populateNativeAd(nativeAds, unifiedNativeAdView, new StartAdStateListener(this));
+    public final void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+        populateNativeAd(nativeAd, unifiedNativeAdView, new StartAdStateListener(this));
     }
 
     /**
      * Fills the view as above and hands videoCallbacks to the ad's video controller.
      */
-    public static void populateNativeAd(j nativeAds, UnifiedNativeAdView unifiedNativeAdView, c.d.b.a.a.j.a_2 videoCallbacks) {
+    public static void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView, VideoController.VideoLifecycleCallbacks videoCallbacks) {
 
         // Every asset view is looked up inside the ad view's own layout. The casts and visibility
         // calls below assume each id is present there.
@@ -225,92 +195,88 @@ public class StartActivity extends Activity {
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAds.e());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Missing text assets become INVISIBLE and keep their space, while a missing icon becomes
         // GONE and collapses.
-        if (nativeAds.c() == null) {
+        if (nativeAd.getBody() == null) {
             unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAds.c());
+            ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAds.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAds.d());
+            ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        // The icon is read through this cast, so the ad passed in must be an Mb or a
-        // ClassCastException is thrown.
-        Mb icon = (Mb) nativeAds;
-
-        if (icon.c_3 == null) {
+        if (nativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(
-                    icon.c_3.b);
+                    nativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAds.f() == null) {
+        if (nativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAds.f());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAds.h() == null) {
+        if (nativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAds.h());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAds.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) unifiedNativeAdView.getStarRatingView())
-                    .setRating(nativeAds.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAds.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAds.b());
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // Hands the populated view over to the ads SDK.
-        unifiedNativeAdView.setNativeAd(nativeAds);
+        unifiedNativeAdView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        c.d.b.a.a.j vc = nativeAds.i();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             // Registers the listener for video lifecycle events.
-            vc.a(videoCallbacks);
+            vc.setVideoLifecycleCallbacks(videoCallbacks);
         }
     }
 
     // Entry points used by the ad listeners.
-    public static j getNativeAd(StartActivity activity) {
+    public static UnifiedNativeAd getNativeAd(StartActivity activity) {
         return activity.nativeAd;
     }
 
     /**
      * Returns its argument, so a caller can store and use the ad in one expression.
      */
-    public static j setNativeAd(StartActivity activity, j nativeAd) {
+    public static UnifiedNativeAd setNativeAd(StartActivity activity, UnifiedNativeAd nativeAd) {
         activity.nativeAd = nativeAd;
         return nativeAd;
     }
 
-    public static void bindNativeAd(StartActivity activity, j nativeAds, UnifiedNativeAdView unifiedNativeAdView) {
-        activity.populateNativeAd(nativeAds, unifiedNativeAdView);
+    public static void bindNativeAd(StartActivity activity, UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+        activity.populateNativeAd(nativeAd, unifiedNativeAdView);
     }
 
     /**
@@ -367,9 +333,8 @@ public class StartActivity extends Activity {
     public void onDestroy() {
         // Only an ad stored through setNativeAd is handled here; if none arrived, nothing is
         // called. This runs before super.onDestroy.
-        j nativeAds = nativeAd;
-        if (nativeAds != null) {
-            nativeAds.a();
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

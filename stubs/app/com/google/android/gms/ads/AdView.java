@@ -1,18 +1,18 @@
 /* Stand-in for the ad SDK (no network, no content): a banner, an empty view that loads nothing. */
-package c.d.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class f_2 extends FrameLayout {
-    public e_2 adSize;
+public class AdView extends FrameLayout {
+    public AdSize adSize;
     public String adUnitId;
 
-    public f_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(e_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -21,5 +21,5 @@ public class f_2 extends FrameLayout {
     }
 
     /** Loads the request: there is no content, so the banner stays empty. */
-    public void a(d_2 request) {}
+    public void loadAd(AdRequest request) {}
 }
