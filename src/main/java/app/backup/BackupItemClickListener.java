@@ -25,7 +25,7 @@ public class BackupItemClickListener implements ItemClickListener
             if(this.adapter.backups.get(position).files!=null && this.adapter.backups.get(position).files.size()>0){
                 // The file list goes through a static field rather than the intent. It stays set
                 // until a later tap replaces it.
-                FontConfig.fontNames = this.adapter.backups.get(position).files;
+                FontConfig.fileNames = this.adapter.backups.get(position).files;
                 Intent intent = new Intent(this.adapter.context, FileListActivity.class);
                 intent.putExtra("ListTitle", this.adapter.backups.get(position).location);
                 this.adapter.context.startActivity(intent);

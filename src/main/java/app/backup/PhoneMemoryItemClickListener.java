@@ -23,7 +23,7 @@ public class PhoneMemoryItemClickListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // The file list goes to RestoreActivity through a static field. Only the source and the
         // formatted date travel in the intent.
-        FontConfig.fontFiles = this.adapter.backups.get(position).files;
+        FontConfig.backupFolders = this.adapter.backups.get(position).files;
         Intent intent = new Intent(this.adapter.context, RestoreActivity.class);
         intent.putExtra("RestoreFrom", "PhoneMemory");
         // Uses the row's format: day, month and four-digit year separated by dashes, the same text

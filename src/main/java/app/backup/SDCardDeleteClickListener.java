@@ -13,11 +13,11 @@ import java.io.File;
  * then starts its delete task.
  */
 public class SDCardDeleteClickListener implements View.OnClickListener{
-    public final BackupListAdapter2 adapter;
+    public final SDCardBackupAdapter adapter;
     // Position of the backup whose delete button was clicked, read from the button's tag
     private int position;
 
-    public SDCardDeleteClickListener(BackupListAdapter2 adapter) {
+    public SDCardDeleteClickListener(SDCardBackupAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -11,10 +11,10 @@ import app.backup.model.FontConfig;
 import app.backup.model.ItemClickListener;
 
 public class SDCardItemClickListener implements ItemClickListener {
-    public final BackupListAdapter2 adapter;
+    public final SDCardBackupAdapter adapter;
     public final SimpleDateFormat dateFormat;
 
-    public SDCardItemClickListener(BackupListAdapter2 adapter, SimpleDateFormat dateFormat) {
+    public SDCardItemClickListener(SDCardBackupAdapter adapter, SimpleDateFormat dateFormat) {
         this.adapter = adapter;
         this.dateFormat = dateFormat;
     }
@@ -23,7 +23,7 @@ public class SDCardItemClickListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // The file list goes to RestoreActivity through a static field. Only the source and the
         // formatted date travel in the intent.
-        FontConfig.fontFiles = this.adapter.backups.get(position).files;
+        FontConfig.backupFolders = this.adapter.backups.get(position).files;
         Intent intent = new Intent(this.adapter.context, RestoreActivity.class);
         intent.putExtra("RestoreFrom", "SDCard");
         // The date text uses the format the adapter passed in.

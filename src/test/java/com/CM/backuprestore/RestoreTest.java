@@ -115,7 +115,7 @@ public class RestoreTest {
         FileListActivity files = (FileListActivity) AppStart.launch(shadowOf(restore).getNextStartedActivity());
         assertEquals("Images", files.title.getText().toString());
         assertEquals(2, files.recyclerView.getAdapter().getItemCount());
-        assertTrue(String.join(",", FontConfig.fontNames).contains("/Images/a.jpg"));
+        assertTrue(String.join(",", FontConfig.fileNames).contains("/Images/a.jpg"));
 
         // A backed-up song gone since the scan leaves no empty copy behind.
         File song = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "song.mp3");

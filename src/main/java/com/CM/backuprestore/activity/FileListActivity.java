@@ -48,9 +48,9 @@ public class FileListActivity extends Activity {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
 
-        // The rows always come from the shared FontConfig.fontNames list, whatever the intent
+        // The rows always come from the shared FontConfig.fileNames list, whatever the intent
         // carries.
-        adapter = new FileListAdapter(this, FontConfig.fontNames);
+        adapter = new FileListAdapter(this, FontConfig.fileNames);
         recyclerView.setAdapter(adapter);
     }
 

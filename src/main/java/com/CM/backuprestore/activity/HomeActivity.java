@@ -17,8 +17,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.CM.backuprestore.R;
 
 import app.activity.listener.HomeBackupClickListener;
-import app.activity.listener.HomeRestoreClickListener;
-import app.activity.listener.HomeShareClickListener;
+import app.activity.listener.HomeSDCardBackupClickListener;
+import app.activity.listener.HomeMyBackupsClickListener;
 import app.activity.listener.HomeInterstitialListener;
 import app.main.AdUnitIds;
 
@@ -121,8 +121,8 @@ public class HomeActivity extends Activity {
         myBackupsCard = (CardView) findViewById(R.id.cardview_my_backups);
 
         phoneMemoryCard.setOnClickListener(new HomeBackupClickListener(this));
-        sdCardCard.setOnClickListener(new HomeRestoreClickListener(this));
-        myBackupsCard.setOnClickListener(new HomeShareClickListener(this));
+        sdCardCard.setOnClickListener(new HomeSDCardBackupClickListener(this));
+        myBackupsCard.setOnClickListener(new HomeMyBackupsClickListener(this));
     }
 
     @Override

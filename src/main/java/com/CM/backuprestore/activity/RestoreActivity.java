@@ -171,7 +171,7 @@ public class RestoreActivity extends Activity {
         apkPaths = new ArrayList<String>();
         selectedItems = new ArrayList<String>();
         // Sorts the shared list in place using natural String order.
-        Collections.sort(FontConfig.fontFiles, new StringComparator());
+        Collections.sort(FontConfig.backupFolders, new StringComparator());
         // Scanning runs off the UI thread. The grid and the restore button become usable only in
         // its onPostExecute.
         new ScanBackupTask().execute(new Void[0]);
@@ -561,7 +561,7 @@ public class RestoreActivity extends Activity {
     }
 
     /**
-     * Scans each backup folder in FontConfig.fontFiles and builds one grid entry per category. The
+     * Scans each backup folder in FontConfig.backupFolders and builds one grid entry per category. The
      * category is chosen by substring match on the whole path, so a parent directory name
      * containing "Files" or "Apps" also matches, and one path can produce several entries.
      */
@@ -597,8 +597,8 @@ public class RestoreActivity extends Activity {
 
         @Override
         public Void doInBackground(Void... voids) {
-            for (int i = 0; i < FontConfig.fontFiles.size(); i++) {
-                String str = FontConfig.fontFiles.get(i);
+            for (int i = 0; i < FontConfig.backupFolders.size(); i++) {
+                String str = FontConfig.backupFolders.get(i);
                 if (str.contains("Videos")) {
                     File[] files = new File[0];
                     videoPaths.clear();
@@ -763,7 +763,7 @@ public class RestoreActivity extends Activity {
                 }
             }
 
-            // Grid order comes from this sort by location, not from the earlier sort of fontFiles.
+            // Grid order comes from this sort by location, not from the earlier sort of backupFolders.
             Collections.sort(backupItems, new ItemNameComparator());
             return null;
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.CM.backuprestore.R;
 import com.victor.loading.rotate.RotateLoading;
 
-import app.backup.BackupListAdapter2;
+import app.backup.SDCardBackupAdapter;
 import app.backup.model.BackupItem;
 import app.backup.model.GridSpacingItemDecoration;
 
@@ -35,7 +35,7 @@ import java.util.Map;
 public class SDCardBackupListActivity extends Activity {
     public File backupDir;
     public RecyclerView recyclerView;
-    public BackupListAdapter2 adapter;
+    public SDCardBackupAdapter adapter;
     public ArrayList<BackupItem> backups;
     public boolean sdCardAvailable = false;
     public TextView noSdCardView;
@@ -208,7 +208,7 @@ public class SDCardBackupListActivity extends Activity {
             // The adapter is set only when at least one backup was found.
             if (backups.size() > 0) {
                 emptyView.setVisibility(View.INVISIBLE);
-                adapter = new BackupListAdapter2(SDCardBackupListActivity.this, backups);
+                adapter = new SDCardBackupAdapter(SDCardBackupListActivity.this, backups);
                 recyclerView.setAdapter(adapter);
 
             } else if (backups.size() == 0) {

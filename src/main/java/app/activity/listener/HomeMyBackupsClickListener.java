@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.CM.backuprestore.activity.HomeActivity;
 
-public class HomeShareClickListener implements View.OnClickListener
+public class HomeMyBackupsClickListener implements View.OnClickListener
 {
     public final HomeActivity activity;
 
-    public HomeShareClickListener(HomeActivity activity)
+    public HomeMyBackupsClickListener(HomeActivity activity)
     {
         this.activity = activity;
     }

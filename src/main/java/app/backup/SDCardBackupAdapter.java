@@ -23,7 +23,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-public class BackupListAdapter2 extends RecyclerView.Adapter {
+public class SDCardBackupAdapter extends RecyclerView.Adapter {
 
     public ArrayList<BackupItem> backups;
     public Context context;
@@ -73,10 +73,10 @@ public class BackupListAdapter2 extends RecyclerView.Adapter {
                 // selectedPosition must still point at the deleted backup; the list must not
                 // change while the task runs.
                 backups.remove(selectedPosition);
-                BackupListAdapter2.this.notifyItemRemoved(selectedPosition);
+                SDCardBackupAdapter.this.notifyItemRemoved(selectedPosition);
                 // Rebinds the rows after the removed one so their listeners see the shifted
                 // positions.
-                BackupListAdapter2.this.notifyItemRangeChanged(selectedPosition, backups.size());
+                SDCardBackupAdapter.this.notifyItemRangeChanged(selectedPosition, backups.size());
                 // An empty list shows the activity's empty view; any remaining backup hides it
                 // again.
                 if (backups.size() == 0) {
@@ -106,7 +106,7 @@ public class BackupListAdapter2 extends RecyclerView.Adapter {
         fileOrDirectory.delete();
     }
 
-    public BackupListAdapter2(Context context, ArrayList<BackupItem> backups) {
+    public SDCardBackupAdapter(Context context, ArrayList<BackupItem> backups) {
 
         this.backups = backups;
         this.context = context;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.CM.backuprestore.activity.HomeActivity;
 
-public class HomeRestoreClickListener implements View.OnClickListener
+public class HomeSDCardBackupClickListener implements View.OnClickListener
 {
     public final HomeActivity activity;
 
-    public HomeRestoreClickListener(HomeActivity activity)
+    public HomeSDCardBackupClickListener(HomeActivity activity)
     {
         this.activity = activity;
     }
