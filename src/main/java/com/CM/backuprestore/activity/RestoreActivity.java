@@ -1,11 +1,11 @@
 package com.CM.backuprestore.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -185,19 +185,19 @@ public class RestoreActivity extends Activity {
      * has a label equal to the file name.
      */
     public static ArrayList<String> installApkFiles() {
-        ArrayList<String> arrayList = new ArrayList<String>();
+        ArrayList<String> apkPaths = new ArrayList<String>();
         for (int i = 0; i < installedApkPaths.size(); i++) {
             File file = new File(installedApkPaths.get(i));
             if (file.length() > 0 && file.getPath().endsWith(".apk")) {
                 String path = file.getPath();
-                PackageInfo packageArchiveInfo = instance.getPackageManager().getPackageArchiveInfo(path, 1);
+                PackageInfo packageArchiveInfo = instance.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
                 if (packageArchiveInfo != null) {
                     // Points the archive's ApplicationInfo at the file itself, which resource
                     // lookups such as labels need for an archive that is not installed.
                     packageArchiveInfo.applicationInfo.sourceDir = path;
                     packageArchiveInfo.applicationInfo.publicSourceDir = path;
                     boolean installed = false;
-                    arrayList.add(path);
+                    apkPaths.add(path);
                     File apkFile = new File(path);
                     PackageManager packageManager = instance.getPackageManager();
                     List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
@@ -207,9 +207,8 @@ public class RestoreActivity extends Activity {
                     while (true) {
                         if (j >= installedPackages.size()) break;
                         PackageInfo packageInfo = installedPackages.get(j);
-                        // Bit 1 of ApplicationInfo.flags is FLAG_SYSTEM, so preinstalled apps
-                        // never count as a match.
-                        if ((packageInfo.applicationInfo.flags & 1) != 0) {
+                        // Preinstalled apps never count as a match.
+                        if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                             j++;
                         } else {
                             // This strips the directory and the extension, so ".../Apps/My
@@ -227,7 +226,7 @@ public class RestoreActivity extends Activity {
                     }
 
                     if (!installed) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             try {
                                 Uri uriForFile = FileProvider.getUriForFile(
                                         instance.getBaseContext(),
@@ -236,39 +235,37 @@ public class RestoreActivity extends Activity {
                                 Intent intent = new Intent("android.intent.action.VIEW", uriForFile);
                                 intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
                                 intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
-                                intent.addFlags(1);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 instance.startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            // Below API 24 a plain file URI is allowed. The flag is
-                            // FLAG_ACTIVITY_NEW_TASK.
+                            // Below API 24 a plain file URI is allowed.
                             Intent legacyIntent = new Intent("android.intent.action.VIEW");
                             legacyIntent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
-                            legacyIntent.setFlags(268435456);
+                            legacyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             instance.startActivity(legacyIntent);
                         }
                     }
                 }
             }
         }
-        return arrayList;
+        return apkPaths;
     }
 
-    @SuppressLint({"WrongConstant"})
     public static void showRestoreResult() {
-        backupRestoreLayout.setVisibility(4);
-        textView1.setVisibility(4);
-        textView2.setVisibility(4);
-        animationSuccess.setVisibility(0);
-        myBackupsLayout.setVisibility(0);
+        backupRestoreLayout.setVisibility(View.INVISIBLE);
+        textView1.setVisibility(View.INVISIBLE);
+        textView2.setVisibility(View.INVISIBLE);
+        animationSuccess.setVisibility(View.VISIBLE);
+        myBackupsLayout.setVisibility(View.VISIBLE);
         if (restoreFrom.equals("PhoneMemory")) {
             messageText.setText("Restore done Successfully from path : \n" +
                     Environment.getExternalStorageDirectory() + "/" +
                     instance.getResources().getString(R.string.app_name_));
         } else if (restoreFrom.equals("SDCard")) {
-            String str = "Restore done Successfully from path : \n";
+            String message = "Restore done Successfully from path : \n";
             String secondaryStorage = System.getenv("SECONDARY_STORAGE");
             String docomoStorage = System.getenv("EXTERNAL_STORAGE_DOCOMO");
             String sdcardStorage = System.getenv("EXTERNAL_SDCARD_STORAGE");
@@ -283,14 +280,14 @@ public class RestoreActivity extends Activity {
             // The shown path is the second entry of getExternalFilesDirs, which is the app folder
             // on a secondary volume. It stays null below API 19 or when there is only one volume,
             // and the message then reads "null/...".
-            File[] externalFilesDirs = Build.VERSION.SDK_INT >= 19 ? instance.getExternalFilesDirs(null) : null;
+            File[] externalFilesDirs = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? instance.getExternalFilesDirs(null) : null;
             String path = null;
             for (int i = 0; i < hashMap.size(); i++) {
                 path = (externalFilesDirs == null || externalFilesDirs.length <= 1 || externalFilesDirs[1] == null) ?
                         null : externalFilesDirs[1].getAbsolutePath();
             }
 
-            messageText.setText(str + path + "/" + instance.getResources().getString(R.string.app_name_));
+            messageText.setText(message + path + "/" + instance.getResources().getString(R.string.app_name_));
         }
     }
 
@@ -431,7 +428,7 @@ public class RestoreActivity extends Activity {
                 builder.create().show();
             } else if (selectedItems.size() == 0) {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(instance, "Please select atleast one for restore.", 0).show();
+                Toast.makeText(instance, "Please select atleast one for restore.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -598,11 +595,11 @@ public class RestoreActivity extends Activity {
         @Override
         public Void doInBackground(Void... voids) {
             for (int i = 0; i < FontConfig.backupFolders.size(); i++) {
-                String str = FontConfig.backupFolders.get(i);
-                if (str.contains("Videos")) {
+                String folderPath = FontConfig.backupFolders.get(i);
+                if (folderPath.contains("Videos")) {
                     File[] files = new File[0];
                     videoPaths.clear();
-                    File folder = new File(str);
+                    File folder = new File(folderPath);
                     // A path that is not a directory leaves files as the empty array, so it
                     // reaches the delete branch below. If listFiles returns null on an I/O error,
                     // no entry is added for that folder.
@@ -630,10 +627,10 @@ public class RestoreActivity extends Activity {
                         restoreActivity.backupItems.add(new BackupDetail("Videos", RestoreActivity.formatSize(restoreActivity.videoSize * 1024), String.valueOf(videoPaths.size()), false, videoPaths));
                     }
                 }
-                if (str.contains("Images")) {
+                if (folderPath.contains("Images")) {
                     File[] files = new File[0];
                     imagePaths.clear();
-                    File folder = new File(str);
+                    File folder = new File(folderPath);
                     if (folder.isDirectory()) {
                         files = folder.listFiles();
                     }
@@ -652,10 +649,10 @@ public class RestoreActivity extends Activity {
                         restoreActivity.backupItems.add(new BackupDetail("Images", RestoreActivity.formatSize(restoreActivity.imageSize * 1024), String.valueOf(imagePaths.size()), false, imagePaths));
                     }
                 }
-                if (str.contains("Audios")) {
+                if (folderPath.contains("Audios")) {
                     File[] files = new File[0];
                     audioPaths.clear();
-                    File folder = new File(str);
+                    File folder = new File(folderPath);
                     if (folder.isDirectory()) {
                         files = folder.listFiles();
                     }
@@ -674,10 +671,10 @@ public class RestoreActivity extends Activity {
                         restoreActivity.backupItems.add(new BackupDetail("Audios", RestoreActivity.formatSize(restoreActivity.audioSize * 1024), String.valueOf(audioPaths.size()), false, audioPaths));
                     }
                 }
-                if (str.contains("Files")) {
+                if (folderPath.contains("Files")) {
                     File[] files = new File[0];
                     filePaths.clear();
-                    File folder = new File(str);
+                    File folder = new File(folderPath);
                     if (folder.isDirectory()) {
                         files = folder.listFiles();
                     }
@@ -696,10 +693,10 @@ public class RestoreActivity extends Activity {
                         restoreActivity.backupItems.add(new BackupDetail("Files", RestoreActivity.formatSize(restoreActivity.fileSize * 1024), String.valueOf(filePaths.size()), false, filePaths));
                     }
                 }
-                if (str.contains("Apps")) {
+                if (folderPath.contains("Apps")) {
                     File[] files = new File[0];
                     installedApkPaths.clear();
-                    File folder = new File(str);
+                    File folder = new File(folderPath);
                     if (folder.isDirectory()) {
                         files = folder.listFiles();
                     }
@@ -715,10 +712,10 @@ public class RestoreActivity extends Activity {
                         backupItems.add(new BackupDetail("Apps", "-", String.valueOf(installedApkPaths.size()), false, installedApkPaths));
                     }
                 }
-                if (str.contains("Contacts")) {
+                if (folderPath.contains("Contacts")) {
                     File[] files = new File[0];
                     contactPaths.clear();
-                    File folder = new File(str);
+                    File folder = new File(folderPath);
                     if (folder.isDirectory()) {
                         files = folder.listFiles();
                     }
@@ -740,10 +737,10 @@ public class RestoreActivity extends Activity {
                         backupItems.add(new BackupDetail("Contacts", "-", "-", false, contactPaths));
                     }
                 }
-                if (str.contains("Call Logs")) {
+                if (folderPath.contains("Call Logs")) {
                     File[] files = new File[0];
                     restoredFilePaths.clear();
-                    File folder = new File(str);
+                    File folder = new File(folderPath);
                     if (folder.isDirectory()) {
                         files = folder.listFiles();
                     }
