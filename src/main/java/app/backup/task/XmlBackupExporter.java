@@ -66,13 +66,11 @@ public abstract class XmlBackupExporter
             if (filterColumns && columns != null && wantedColumns != null && wantedColumns.length > 0) {
                 // wanted columns are appended only when the cursor really has them
                 String[] actualColumns = cursor.getColumnNames();
-                String[] filteredColumns = columns;
-                String[] whitelist = wantedColumns;
                 Vector<String> newColumns = new Vector<>();
-                for (String column : filteredColumns)
+                for (String column : columns)
                     newColumns.add(column);
 
-                for (String column : whitelist) {
+                for (String column : wantedColumns) {
                     int count = actualColumns != null ? actualColumns.length : 0;
                     int k = -1;
                     for (int i = 0; i < count; ++i) {
@@ -89,8 +87,7 @@ public abstract class XmlBackupExporter
                         newColumns.add(column);
                 }
 
-                filteredColumns = newColumns.toArray(new String[0]);
-                columns = filteredColumns;
+                columns = newColumns.toArray(new String[0]);
                 // Saved back so later calls use the filtered list.
                 config.columns = columns;
             } else if (columns == null) {
@@ -105,12 +102,12 @@ public abstract class XmlBackupExporter
             recordCount = cursor.getCount();
 
             if (recordCount != 0) {
-                final int colensize = columns.length;
-                int[] colindizes = new int[colensize];
+                final int columnCount = columns.length;
+                int[] columnIndexes = new int[columnCount];
                 // getColumnIndex gives -1 for missing names; reading that index throws, and the
                 // catch below skips the attribute.
-                for (int i = 0; i < colensize; i++)
-                    colindizes[i] = cursor.getColumnIndex(columns[i]);
+                for (int i = 0; i < columnCount; i++)
+                    columnIndexes[i] = cursor.getColumnIndex(columns[i]);
           
                 BufferedWriter    writer = new BufferedWriter(new PrintWriter(xmlFile, "utf-8"));
                 
@@ -118,8 +115,8 @@ public abstract class XmlBackupExporter
                 while (!cancelled && cursor.moveToNext()) {
                     writer.write('<');
                     writer.write(elementName);
-                    for (int i = 0; i < colensize; i++) {
-                        int ci = colindizes[i];
+                    for (int i = 0; i < columnCount; i++) {
+                        int ci = columnIndexes[i];
                         try {
                             String value = cursor.getString(ci);
                             // Null values and _id are left out, so each row becomes only its
