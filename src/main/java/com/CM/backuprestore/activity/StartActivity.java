@@ -127,22 +127,16 @@ public class StartActivity extends Activity {
 
         // Sizes use the long getters: 1,000,000 blocks of 4096 bytes make 4,096,000,000 bytes,
         // which is beyond int range.
-        long user_total_bytes = statFsData.getBlockCountLong() * statFsData.getBlockSizeLong();
-        long user_free_bytes = statFsData.getAvailableBlocksLong() * statFsData.getBlockSizeLong();
-
         // These are static fields, so the values are shared by all instances and keep the last
         // measurement after this activity is gone.
-        internalTotalBytes = user_total_bytes;
-        internalFreeBytes = user_free_bytes;
+        internalTotalBytes = statFsData.getBlockCountLong() * statFsData.getBlockSizeLong();
+        internalFreeBytes = statFsData.getAvailableBlocksLong() * statFsData.getBlockSizeLong();
 
         // Without a card the external fields are not written. They keep whatever an earlier run
         // stored, or zero, and the external label keeps "No SD Card found".
         if (hasExternalStorage) {
-            long external_total_bytes = statFsExternal.getBlockCountLong() * statFsExternal.getBlockSizeLong();
-            long external_free_bytes = statFsExternal.getAvailableBlocksLong() * statFsExternal.getBlockSizeLong();
-
-            externalTotalBytes = external_total_bytes;
-            externalFreeBytes = external_free_bytes;
+            externalTotalBytes = statFsExternal.getBlockCountLong() * statFsExternal.getBlockSizeLong();
+            externalFreeBytes = statFsExternal.getAvailableBlocksLong() * statFsExternal.getBlockSizeLong();
         }
 
         internalText.setText("Free " + formatSize(internalFreeBytes) + "/" + formatSize(internalTotalBytes));
