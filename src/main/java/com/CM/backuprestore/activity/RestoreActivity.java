@@ -427,7 +427,6 @@ public class RestoreActivity extends Activity {
                 builder.setNegativeButton("cancel", cancelClickListener);
                 builder.create().show();
             } else if (selectedItems.size() == 0) {
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(instance, "Please select atleast one for restore.", Toast.LENGTH_SHORT).show();
             }
         }
